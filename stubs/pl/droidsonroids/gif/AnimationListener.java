@@ -1,0 +1,8 @@
+/*
+ * Stand-in for android-gif-drawable's AnimationListener (see GifDrawable and the README).
+ */
+package pl.droidsonroids.gif;
+
+public interface AnimationListener {
+    void onAnimationCompleted(int loopNumber);
+}
