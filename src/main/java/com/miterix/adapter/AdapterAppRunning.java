@@ -51,7 +51,7 @@ public class AdapterAppRunning extends ArrayAdapter<AppRunning> {
         } else {
             viewHolder.imCheck.setVisibility(View.GONE);
         }
-        // An uninstalled package leaves the row's earlier icon and name in place.
+        // An uninstalled package shows the default icon and its package name.
         try {
             viewHolder.imIcon.setImageDrawable(mContext.getPackageManager()
                     .getApplicationIcon(appRunning.getpPackage()));
@@ -60,6 +60,8 @@ public class AdapterAppRunning extends ArrayAdapter<AppRunning> {
                             (appRunning.getpPackage(), 0)));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            viewHolder.imIcon.setImageDrawable(mContext.getPackageManager().getDefaultActivityIcon());
+            viewHolder.tvName.setText(appRunning.getpPackage());
         }
         return convertView;
     }

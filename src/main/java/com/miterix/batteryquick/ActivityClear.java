@@ -45,9 +45,9 @@ public class ActivityClear extends Activity implements View.OnClickListener,
     private TextView tvTemp;
     private GetTempCpuRam getTempCpuRam;
     private Handler handler;
-    private Thread thread;
+    private volatile Thread thread;
     private Random random;
-    private boolean RUNNING = true;
+    private volatile boolean RUNNING = true;
     /**
      * Polls the temperature once a second off the main thread. The UI update goes through handler,
      * so tvTemp is only touched on the main thread.
@@ -55,9 +55,9 @@ public class ActivityClear extends Activity implements View.OnClickListener,
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            // The loop ends once onPause or onDestroy clears RUNNING. It may first finish its
-            // current one-second sleep.
-            while (RUNNING) {
+            // The loop ends once onPause or onDestroy clears RUNNING, or once onPause has let go of
+            // this thread. It may first finish its current one-second sleep.
+            while (RUNNING && thread == Thread.currentThread()) {
                 temp = getTempCpuRam.getCurrentCPUTemperature();
                 Message message = new Message();
                 handler.sendMessage(message);
@@ -144,7 +144,7 @@ public class ActivityClear extends Activity implements View.OnClickListener,
                 ApplicationInfo info = getPackageManager().getApplicationInfo(processes.get(i).getPackageName(), 0);
                 if ((info.flags & ApplicationInfo.FLAG_SYSTEM) == 0 ){
                     if (!processes.get(i).getPackageName().equals(getPackageName())) {
-                        arrAppRunning.add(new AppRunning(true, processes.get(i).getPackageName()));
+                        arrAppRunning.add(new AppRunning(true, processes.get(i).getPackageName(), processes.get(i).pid));
                     }
                 }
             } catch (PackageManager.NameNotFoundException e) {
@@ -158,7 +158,7 @@ public class ActivityClear extends Activity implements View.OnClickListener,
     protected void onPause() {
         super.onPause();
         RUNNING = false;
-        // Clearing thread lets onResume start a fresh poller.
+        // Clearing thread stops this poller and lets onResume start a fresh one.
         thread = null;
     }
 
@@ -221,7 +221,7 @@ public class ActivityClear extends Activity implements View.OnClickListener,
         for (AppRunning appRunning : arrAppRunning) {
             if (appRunning.isSelected()) {
                 mActivityManager.killBackgroundProcesses(appRunning.getpPackage());
-                int pid = Process.getUidForName(appRunning.getpPackage());
+                int pid = appRunning.getPid();
                 Process.killProcess(pid);
             }
         }

@@ -1,16 +1,18 @@
 package com.miterix.object;
 
 /**
- * A running app, by package, and whether Clear will kill it.
+ * A running app's process, by package and pid, and whether Clear will kill it.
  */
 public class AppRunning {
 
     private boolean selected;
     private String pPackage;
+    private int pid;
 
-    public AppRunning(boolean selected, String pPackage) {
+    public AppRunning(boolean selected, String pPackage, int pid) {
         this.selected = selected;
         this.pPackage = pPackage;
+        this.pid = pid;
     }
 
     public boolean isSelected() {
@@ -23,5 +25,9 @@ public class AppRunning {
 
     public String getpPackage() {
         return pPackage;
+    }
+
+    public int getPid() {
+        return pid;
     }
 }
