@@ -37,9 +37,9 @@ public class AdapterAppRunning extends ArrayAdapter<AppRunning> {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_list_view,
                     parent, false);
-            viewHolder.imIcon = (ImageView) convertView.findViewById(R.id.im_item_icon);
-            viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_item_name);
-            viewHolder.imCheck = (ImageView) convertView.findViewById(R.id.im_item_choose);
+            viewHolder.imIcon = convertView.findViewById(R.id.im_item_icon);
+            viewHolder.tvName = convertView.findViewById(R.id.tv_item_name);
+            viewHolder.imCheck = convertView.findViewById(R.id.im_item_choose);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -77,8 +77,8 @@ public class SystemsAdapter extends BaseAdapter {
          * Looks up both text views once, so later binds skip findViewById.
          */
         public static ViewHolder create(LinearLayout rootView) {
-            TextView itemTitle = (TextView) rootView.findViewById(R.id.itemTitle);
-            TextView itemValues = (TextView) rootView.findViewById(R.id.itemValues);
+            TextView itemTitle = rootView.findViewById(R.id.itemTitle);
+            TextView itemValues = rootView.findViewById(R.id.itemValues);
             return new ViewHolder(rootView, itemTitle, itemValues);
         }
     }

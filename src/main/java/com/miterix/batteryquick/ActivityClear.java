@@ -103,7 +103,7 @@ public class ActivityClear extends Activity implements View.OnClickListener,
     }
 
     private void initView() {
-        imGif = (ImageView) findViewById(R.id.im_gif);
+        imGif = findViewById(R.id.im_gif);
         try {
             gifFromFile = new GifDrawable(getResources(), R.drawable.scan);
             imGif.setImageDrawable(gifFromFile);
@@ -121,15 +121,15 @@ public class ActivityClear extends Activity implements View.OnClickListener,
         } catch (IOException e) {
             e.printStackTrace();
         }
-        ImageView imBack = (ImageView) findViewById(R.id.im_back);
+        ImageView imBack = findViewById(R.id.im_back);
         imBack.setOnClickListener(this);
-        tvTemp = (TextView) findViewById(R.id.tv_temp);
+        tvTemp = findViewById(R.id.tv_temp);
         tvTemp.setText(temp + "");
-        Button btnClear = (Button) findViewById(R.id.btn_clear);
+        Button btnClear = findViewById(R.id.btn_clear);
         btnClear.setOnClickListener(this);
         arrAppRunning = new ArrayList<>();
         adapterAppRunning = new AdapterAppRunning(this, R.layout.item_list_view, arrAppRunning);
-        lvAppRunning = (ListView) findViewById(R.id.lv_app_running);
+        lvAppRunning = findViewById(R.id.lv_app_running);
         lvAppRunning.setAdapter(adapterAppRunning);
         lvAppRunning.setOnItemClickListener(this);
     }
