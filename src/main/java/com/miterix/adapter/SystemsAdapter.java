@@ -33,31 +33,31 @@ public class SystemsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup paren) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // The inflater is fetched on every call, even when a recycled view is used.
         mInflater = ((LayoutInflater) mContext.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE));
         ViewHolder vh;
         // Only fresh rows get a ViewHolder, so a recycled view must carry one in its tag.
         if (convertView == null) {
-            View view = mInflater.inflate(R.layout.item_system, paren, false);
+            View view = mInflater.inflate(R.layout.item_system, parent, false);
             vh = ViewHolder.create((LinearLayout) view);
             view.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();
         }
-        vh.itemTitle.setText(arrSys.get(i).getTitle());
-        vh.itemValues.setText(arrSys.get(i).getValues());
+        vh.itemTitle.setText(arrSys.get(position).getTitle());
+        vh.itemValues.setText(arrSys.get(position).getValues());
         // rootView is the tagged row itself, so for a recycled row this is convertView.
         return vh.rootView;
     }

@@ -109,7 +109,7 @@ public class ActivityClear extends Activity implements View.OnClickListener,
             imGif.setImageDrawable(gifFromFile);
             gifFromFile.addAnimationListener(new AnimationListener() {
                 @Override
-                public void onAnimationCompleted(int i) {
+                public void onAnimationCompleted(int loopNumber) {
                     imGif.setVisibility(View.GONE);
                     // The scan GIF only closes the screen after Clear has set flagEndGif.
                     // Otherwise it just hides.
@@ -191,7 +191,7 @@ public class ActivityClear extends Activity implements View.OnClickListener,
                     imGif.setImageDrawable(gifFromFile);
                     gifFromFile.addAnimationListener(new AnimationListener() {
                         @Override
-                        public void onAnimationCompleted(int i) {
+                        public void onAnimationCompleted(int loopNumber) {
                             Handler handler = new Handler();
                             // The screen closes 500 ms after the cool GIF ends.
                             handler.postDelayed(new Runnable() {
@@ -234,9 +234,9 @@ public class ActivityClear extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Tapping a row toggles whether clearApp will kill that app.
-        arrAppRunning.get(i).setSelected(!arrAppRunning.get(i).isSelected());
+        arrAppRunning.get(position).setSelected(!arrAppRunning.get(position).isSelected());
         adapterAppRunning.notifyDataSetChanged();
     }
 }
