@@ -47,7 +47,7 @@ public class ActivityClear extends Activity implements View.OnClickListener,
     private Handler handler;
     private volatile Thread thread;
     private Random random;
-    private volatile boolean RUNNING = true;
+    private volatile boolean running = true;
     /**
      * Polls the temperature once a second off the main thread. The UI update goes through handler,
      * so tvTemp is only touched on the main thread.
@@ -55,9 +55,9 @@ public class ActivityClear extends Activity implements View.OnClickListener,
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            // The loop ends once onPause or onDestroy clears RUNNING, or once onPause has let go of
+            // The loop ends once onPause or onDestroy clears running, or once onPause has let go of
             // this thread. It may first finish its current one-second sleep.
-            while (RUNNING && thread == Thread.currentThread()) {
+            while (running && thread == Thread.currentThread()) {
                 temp = getTempCpuRam.getCurrentCPUTemperature();
                 Message message = new Message();
                 handler.sendMessage(message);
@@ -157,7 +157,7 @@ public class ActivityClear extends Activity implements View.OnClickListener,
     @Override
     protected void onPause() {
         super.onPause();
-        RUNNING = false;
+        running = false;
         // Clearing thread stops this poller and lets onResume start a fresh one.
         thread = null;
     }
@@ -165,7 +165,7 @@ public class ActivityClear extends Activity implements View.OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
-        RUNNING = true;
+        running = true;
         if (thread == null) {
             thread = new Thread(runnable);
             thread.start();
@@ -217,10 +217,10 @@ public class ActivityClear extends Activity implements View.OnClickListener,
      * KILL_BACKGROUND_PROCESSES permission.
      */
     private void clearApp() {
-        ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         for (AppRunning appRunning : arrAppRunning) {
             if (appRunning.isSelected()) {
-                mActivityManager.killBackgroundProcesses(appRunning.getpPackage());
+                activityManager.killBackgroundProcesses(appRunning.getpPackage());
                 int pid = appRunning.getPid();
                 Process.killProcess(pid);
             }
@@ -229,7 +229,7 @@ public class ActivityClear extends Activity implements View.OnClickListener,
 
     @Override
     protected void onDestroy() {
-        RUNNING = false;
+        running = false;
         super.onDestroy();
     }
 
