@@ -59,8 +59,7 @@ public class ActivityClear extends Activity implements View.OnClickListener,
             // this thread. It may first finish its current one-second sleep.
             while (running && thread == Thread.currentThread()) {
                 temp = getTempCpuRam.getCurrentCPUTemperature();
-                Message message = new Message();
-                handler.sendMessage(message);
+                handler.sendMessage(new Message());
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
@@ -84,7 +83,7 @@ public class ActivityClear extends Activity implements View.OnClickListener,
         random = new Random();
         if (intent != null) {
             // 38 is the fallback when the caller sends no "TEMP" extra.
-            temp = intent.getFloatExtra("TEMP", 38L);
+            temp = intent.getFloatExtra("TEMP", 38f);
         }
         getTempCpuRam = new GetTempCpuRam(this);
         handler = new Handler(new Handler.Callback() {
@@ -192,9 +191,8 @@ public class ActivityClear extends Activity implements View.OnClickListener,
                     gifFromFile.addAnimationListener(new AnimationListener() {
                         @Override
                         public void onAnimationCompleted(int loopNumber) {
-                            Handler handler = new Handler();
                             // The screen closes 500 ms after the cool GIF ends.
-                            handler.postDelayed(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     imGif.setVisibility(View.GONE);
@@ -221,8 +219,7 @@ public class ActivityClear extends Activity implements View.OnClickListener,
         for (AppRunning appRunning : arrAppRunning) {
             if (appRunning.isSelected()) {
                 activityManager.killBackgroundProcesses(appRunning.getpPackage());
-                int pid = appRunning.getPid();
-                Process.killProcess(pid);
+                Process.killProcess(appRunning.getPid());
             }
         }
     }
